@@ -404,7 +404,7 @@ nextButton.setOnClickListener(new OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		if(songPosition<videoCount-1){
-			videoIndex = videoIndex+1;
+			songPosition = songPosition+1;
 			String path=( GetAllVideoActivity.videoList.get(songPosition)).path;
 			
 			pathHolder.path = path;
@@ -439,9 +439,9 @@ nextButton.setOnClickListener(new OnClickListener() {
 			
 		}else{
 			
-			 videoIndex = videoIndex+1;
+			 songPosition = 0;
 		
-			String path=( GetAllVideoActivity.videoList.get(videoIndex)).path;
+			String path=( GetAllVideoActivity.videoList.get(songPosition)).path;
 			pathHolder.path = path;
 	File name  = new File(path);
 	nameText.setText(name.getName());
@@ -477,14 +477,14 @@ previousButton.setOnClickListener(new OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
-		// At index 0 this loads the item at videoIndex instead, then sets songPosition to the last
-		// index.
+		// At index 0 this wraps to the last index.
 		int temp =songPosition;
 		videoIndex=videoIndex-1;
 		
 		ArrayList<VideoItem> al = GetAllVideoActivity.videoList;
 		if(temp>0){
-			String path= al.get(temp).path;
+			songPosition = temp-1;
+			String path= al.get(songPosition).path;
 			pathHolder.path = path;
 			File name  = new File(path);
 			nameText.setText(name.getName());
@@ -513,7 +513,7 @@ previousButton.setOnClickListener(new OnClickListener() {
 			videoView.setVideoPath(pathHolder.path );
 			
 		}else{
-			String path=(al.get(videoIndex)).path;
+			String path=(al.get(videoCount-1)).path;
 			pathHolder.path = path;
 			File name  = new File(path);
 			nameText.setText(name.getName());
