@@ -27,7 +27,6 @@ public class VideoControl extends VideoView {
 	public void setDimensions(int width, int height) {
 		forcedWidth = width;
 		forcedHeight = height;
-		getHolder().setFixedSize(width, height);
 		requestLayout();
 	}
 

@@ -168,10 +168,10 @@ public class VideoShowTest extends DeviceTest {
 			buttons[i].performClick();
 			assertEquals(labels[i], a.screenSizeText.getText().toString());
 			assertEquals(View.VISIBLE, a.screenSizeText.getVisibility());
-			assertEquals(w - margins[i], a.videoView.forcedWidth);
-			assertEquals(h - margins[i], a.videoView.forcedHeight);
 			idle(1000);
 			assertEquals(View.GONE, a.screenSizeText.getVisibility());
+			assertEquals(w - margins[i], a.videoView.getWidth());
+			assertEquals(h - margins[i], a.videoView.getHeight());
 		}
 	}
 

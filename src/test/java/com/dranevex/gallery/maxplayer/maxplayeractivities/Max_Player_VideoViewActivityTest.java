@@ -207,8 +207,9 @@ public class Max_Player_VideoViewActivityTest extends DeviceTest {
 			Dialog dialog = openDialog(a.findViewById(R.id.maxChoiceDialog), ChoiceDialog.class);
 			((ListView) dialog.findViewById(R.id.dialogList)).performItemClick(null, (i + 1) % 3, 0);
 			assertEquals((i + 1) % 3, a.getDisplayMode());
-			assertEquals(w - margins[i], a.getVideoView().forcedWidth);
-			assertEquals(h - margins[i], a.getVideoView().forcedHeight);
+			idle(10);
+			assertEquals(w - margins[i], a.getVideoView().getWidth());
+			assertEquals(h - margins[i], a.getVideoView().getHeight());
 			tap(a.getVideoView());
 			assertVisibility(i < 2 ? View.VISIBLE : View.GONE, a.getAlternateModeIcon());
 			assertVisibility(i < 2 ? View.GONE : View.VISIBLE, a.getDefaultModeIcon());
