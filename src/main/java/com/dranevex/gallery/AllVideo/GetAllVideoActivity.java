@@ -30,13 +30,7 @@ public class GetAllVideoActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadVideos(getContentResolver());
-		ArrayList<String> names = new ArrayList<String>();
-		for (VideoItem item : videoList) {
-			names.add(new File(item.path).getName());
-		}
 		listView = new ListView(this);
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -48,6 +42,18 @@ public class GetAllVideoActivity extends Activity {
 			}
 		});
 		setContentView(listView);
+	}
+
+	// Filled each time the list shows, so that it matches VideoShow's query whenever a video is opened.
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadVideos(getContentResolver());
+		ArrayList<String> names = new ArrayList<String>();
+		for (VideoItem item : videoList) {
+			names.add(new File(item.path).getName());
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 	}
 
 	/**

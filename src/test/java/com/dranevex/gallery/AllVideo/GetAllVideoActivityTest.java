@@ -11,6 +11,7 @@ import com.dranevex.gallery.DeviceTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -42,5 +43,22 @@ public class GetAllVideoActivityTest extends DeviceTest {
 		Robolectric.setupActivity(GetAllVideoActivity.class);
 		assertEquals(1, GetAllVideoActivity.videoList.size());
 		assertEquals("d.mp4", new File(GetAllVideoActivity.videoList.get(0).path).getName());
+	}
+
+	@Test
+	public void comingBackListsNewRowsAndNextFromTheLastEntryWraps() throws Exception {
+		ActivityController<GetAllVideoActivity> screen = Robolectric.buildActivity(GetAllVideoActivity.class).setup();
+		opened.add(screen);
+		Device.putVideo(folder.newFile("d.mp4").getPath(), 1000, 1L);
+		screen.pause().stop().restart().start().resume();
+		GetAllVideoActivity list = screen.get();
+		assertEquals(4, list.listView.getCount());
+		assertEquals("d.mp4", list.listView.getItemAtPosition(3));
+		list.listView.performItemClick(null, 3, 3);
+		VideoShow show = start(VideoShow.class, shadowOf(list).getNextStartedActivity());
+		show.nextButton.performClick();
+		idle(200);
+		assertEquals("a.mp4", show.nameText.getText().toString());
+		assertEquals(0, show.songPosition);
 	}
 }
