@@ -1,12 +1,16 @@
 package com.dranevex.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -100,6 +104,41 @@ public abstract class DeviceTest {
 			assertEquals(expected[i], (int) ReflectionHelpers.getField(screen, "songPosition"));
 			assertTrue(video.isPlaying());
 		}
+	}
+
+	/** Playback stays stopped while the screen is in the background, and once the video has ended. */
+	public void assertStopsInTheBackgroundAndAtTheEnd(VideoView video) {
+		controller.pause();
+		idle(2000);
+		assertFalse(video.isPlaying());
+		controller.resume();
+		idle(10);
+		assertTrue(video.isPlaying());
+		idle(video.getDuration() + 3000);
+		assertFalse(video.isPlaying());
+	}
+
+	/** Share, pressed twice, sends the Uri of path's own MediaStore row each time and adds no row. */
+	public void assertSharesTheRowOf(Activity screen, View share, String path) {
+		Cursor all = screen.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+		int rows = all.getCount();
+		all.close();
+		for (int i = 0; i < 2; i++) {
+			share.performClick();
+			Intent chooser = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+			Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+			Cursor row = screen.getContentResolver().query(uri, new String[] {MediaStore.Video.Media.DATA},
+					"_id=?", new String[] {uri.getLastPathSegment()}, null);
+			assertTrue(row.moveToFirst());
+			assertEquals(path, row.getString(0));
+			row.close();
+		}
+		all = screen.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+		assertEquals(rows, all.getCount());
+		all.close();
 	}
 
 	/** A touch that no view takes, at (x, y) moved to (x2, y2), then lifted. */

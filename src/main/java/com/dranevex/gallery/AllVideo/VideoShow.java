@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,11 +21,13 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -41,6 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.dranevex.gallery.R;
@@ -219,7 +223,8 @@ return dur;
 public Cursor videoCursor;
 public int videoWidth;
 public int videoHeight;
-// Updates the seek bar and elapsed time every second; resumes playback unless the user paused it
+// Updates the seek bar and elapsed time every second while the screen is in front; resumes
+// playback unless the user paused it or the video ended
 public Runnable progressUpdater = new Runnable() {
 
 public void run() {
@@ -403,7 +408,7 @@ nextButton.setOnClickListener(new OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
-		if(songPosition<videoCount-1){
+		if(songPosition<GetAllVideoActivity.videoList.size()-1){
 			songPosition = songPosition+1;
 			String path=( GetAllVideoActivity.videoList.get(songPosition)).path;
 			
@@ -513,7 +518,7 @@ previousButton.setOnClickListener(new OnClickListener() {
 			videoView.setVideoPath(pathHolder.path );
 			
 		}else{
-			String path=(al.get(videoCount-1)).path;
+			String path=(al.get(al.size()-1)).path;
 			pathHolder.path = path;
 			File name  = new File(path);
 			nameText.setText(name.getName());
@@ -541,7 +546,7 @@ previousButton.setOnClickListener(new OnClickListener() {
 					});
 					videoView.setVideoPath(pathHolder.path );
 	
-			songPosition = videoCount-1;
+			songPosition = al.size()-1;
 			
 		}
 		
@@ -561,21 +566,29 @@ shareButton.setOnClickListener(new OnClickListener() {
 			playSeekBar.postDelayed(progressUpdater, 1000);
 			playButton.setBackground(activity.getResources().getDrawable(R.drawable.cricle));
 
-	// Pauses first, then inserts a new MediaStore row for the cursor's file at songPosition and
-	// shares the Uri that insert returns.
+	// Pauses first, then shares the MediaStore row of the playing file, inserting one only for a
+	// file that MediaStore does not hold yet.
 	videoCursor.getColumnNames();
 	int temp=videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 	videoCursor.moveToPosition(songPosition);
-	       String pathh =videoCursor.getString(temp);
+	       String pathh =pathHolder.path;
 	ContentValues content = new ContentValues(4);
-    content.put(MediaStore.Video.VideoColumns.TITLE, "My Test");
+    content.put(MediaStore.Video.VideoColumns.TITLE, new File(pathh).getName());
     // DATE_ADDED is stored in seconds since the epoch, hence the division by 1000.
     content.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
     content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
     content.put(MediaStore.Video.Media.DATA, pathh);
     
     ContentResolver resolver = getContentResolver();
-    Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+    Cursor stored = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Video.Media._ID},
+            MediaStore.Video.Media.DATA + "=?", new String[] {pathh}, null);
+    Uri uri = stored.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, stored.getLong(0))
+            : resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+    stored.close();
+    if (uri == null) {
+        Toast.makeText(activity, "This video cannot be shared", Toast.LENGTH_SHORT).show();
+        return;
+    }
 
     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
     shareIntent.setType("video/*");
@@ -727,7 +740,7 @@ AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVI
 videoCursor.getColumnNames();
 int temp=videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 videoCursor.moveToPosition(songPosition);
-       String pathh =videoCursor.getString(temp);
+       String pathh =pathHolder.path;
 
 				File file = new File(pathh);
 				String name = file.getName();
@@ -877,6 +890,14 @@ PlaybackState.controlsState = 1;
 
 	playSeekBar.postDelayed(progressUpdater, 1000);
 		
+	}
+});
+// A finished video counts as stopped, so progressUpdater does not start it again.
+videoView.setOnCompletionListener(new OnCompletionListener() {
+	
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		PlaybackState.state = 1;
 	}
 });
 System.out.println("Video......................."+pathHolder.path);
@@ -1083,9 +1104,10 @@ brightness = 2 * percent;
         // ACTION_UP, so the next swipe starts from the window's value at that moment.
         if (originalBrightness == -1) {
             originalBrightness = getWindow().getAttributes().screenBrightness;
-            // A window that has not overridden brightness reports a negative value. The 0.01 floor
-            // turns that, and a near-zero value, into a usable starting point for the addition
-            // below.
+            // A window that has not overridden brightness reports a negative value; the system's
+            // level (0..255) is the starting point then. The 0.01 floor turns a near-zero value
+            // into a usable starting point for the addition below.
+            if (originalBrightness < 0) originalBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
             if (originalBrightness <= 0.01f) originalBrightness = 0.01f;
         }
         brightnessSeekBar.setVisibility(View.VISIBLE);
@@ -1135,6 +1157,14 @@ public void onBackPressed() {
 super.onBackPressed();
 finish();
 }
+// "Disable" mutes the whole music stream, so closing the player unmutes it.
+@Override
+public void onDestroy() {
+super.onDestroy();
+if (selectedAudioTrack == 1) {
+	((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+}
+}
 public VerticalSeekBar volumeSeekBar;
 public VerticalSeekBar brightnessSeekBar;
 public TextView brightnessText;
@@ -1142,8 +1172,8 @@ public TextView volumeText;
 public int savedProgress = 0;
 
 /**
- * Keeps the position and bar progress so onResume can restore them. progressUpdater also uses
- * savedPosition when restarting.
+ * Keeps the position, bar progress and whether the video played, so onResume can restore them,
+ * and stops progressUpdater until then. progressUpdater also uses savedPosition when restarting.
  */
 @Override
 public void onPause() {
@@ -1151,19 +1181,25 @@ public void onPause() {
 	savedPosition = videoView.getCurrentPosition();
 	savedProgress = playSeekBar.getProgress();
 	System.out.println("VideoShow........1.."+savedPosition+".........."+(playSeekBar.getProgress()));
+	wasPlaying = videoView.isPlaying();
 	videoView.pause();
+	playSeekBar.removeCallbacks(progressUpdater);
 	
 }
+public boolean wasPlaying;
 
 /**
- * Always starts playback, whatever PlaybackState.state holds.
+ * Starts playback again only if it was playing when the screen paused.
  */
 @Override
 public void onResume() {
 	super.onResume();
 	videoView.seekTo(savedPosition);
 	playSeekBar.setProgress(savedProgress);
-	videoView.start();
+	if (wasPlaying) {
+		videoView.start();
+	}
+	playSeekBar.postDelayed(progressUpdater, 1000);
 }
 /**
  * Receives only touches that no view consumed, and feeds them to gestureDetector. Lifting the

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.media.AudioManager;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +21,12 @@ import com.dranevex.gallery.DeviceTest;
 import com.dranevex.gallery.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+
+import standin.Device;
 
 
 public class VideoShowTest extends DeviceTest {
@@ -87,9 +87,10 @@ public class VideoShowTest extends DeviceTest {
 		assertEquals(before, a.videoView.getCurrentPosition(), 50);
 		assertTrue(a.screenSizeText.getText().toString().startsWith(" - "));
 
+		Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
 		swipe(a, 50, 400, 50, 300);
 		float brightness = a.getWindow().getAttributes().screenBrightness;
-		assertEquals(0.01f + 200f / VideoShow.getScreenHeight(a), brightness, 0.001f);
+		assertEquals(0.2f + 200f / VideoShow.getScreenHeight(a), brightness, 0.001f);
 		assertEquals(String.valueOf((int) (brightness * 100)), a.brightnessText.getText().toString());
 		assertEquals(View.VISIBLE, a.brightnessSeekBar.getVisibility());
 
@@ -186,20 +187,31 @@ public class VideoShowTest extends DeviceTest {
 	}
 
 	@Test
-	public void shareSendsTheInsertedUri() {
+	public void shareSendsTheVideosOwnRow() {
 		VideoShow a = open(VideoShow.class, 1);
-		a.shareButton.performClick();
+		assertSharesTheRowOf(a, a.shareButton, paths[1]);
 		assertFalse(a.videoView.isPlaying());
-		Intent chooser = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		Cursor row = a.getContentResolver().query(uri, new String[] {MediaStore.Video.Media.DATA},
-				"_id=?", new String[] {uri.getLastPathSegment()}, null);
-		assertTrue(row.moveToFirst());
-		assertEquals(paths[1], row.getString(0));
-		row.close();
+	}
+
+	@Test
+	public void afterTheStoreChangedShareAndPropertiesNameThePlayingVideoAndNextWraps() throws Exception {
+		GetAllVideoActivity list = Robolectric.setupActivity(GetAllVideoActivity.class);
+		Device.putVideo(folder.newFile("d.mp4").getPath(), 1000, 9000000000L);
+		list.listView.performItemClick(null, 2, 2);
+		VideoShow a = start(VideoShow.class, shadowOf(list).getNextStartedActivity());
+		assertSharesTheRowOf(a, a.shareButton, paths[2]);
+		String text = properties(a);
+		assertTrue(text, text.contains("File\t\t\t\t\tc.mp4\n"));
+		a.nextButton.performClick();
+		idle(200);
+		assertEquals("a.mp4", a.nameText.getText().toString());
+	}
+
+	public static String properties(VideoShow a) {
+		a.additionButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnpro).performClick();
+		ViewGroup view = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		return ((TextView) view.getChildAt(1)).getText().toString();
 	}
 
 	@Test
@@ -215,13 +227,15 @@ public class VideoShowTest extends DeviceTest {
 			assertEquals(track == 1, audio.isStreamMute(AudioManager.STREAM_MUSIC));
 			assertEquals(track, a.selectedAudioTrack);
 		}
-		a.additionButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnpro).performClick();
-		ViewGroup view = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		String text = ((TextView) view.getChildAt(1)).getText().toString();
+		String text = properties(a);
 		assertTrue(text, text.contains("File\t\t\t\t\tb.mp4\n"));
 		assertTrue(text, text.contains("Location\t\t\t" + folder.getRoot().getPath() + "\n"));
 		assertTrue(text, text.contains("Size\t\t\t\t\t5.25 MB\n"));
+	}
+
+	@Test
+	public void playbackStaysStoppedInTheBackgroundAndAtTheEnd() {
+		assertStopsInTheBackgroundAndAtTheEnd(open(VideoShow.class, 1).videoView);
 	}
 
 	@Test
