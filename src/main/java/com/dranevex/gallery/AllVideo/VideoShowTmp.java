@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,12 +20,14 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -43,6 +46,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dranevex.gallery.R;
 import com.dranevex.gallery.VideoEditorUtils.VerticalSeekBar;
@@ -98,9 +102,9 @@ public class VideoShowTmp extends Activity {
 	public int savedPosition;
 
 	/**
-	 * Polls once a second while playing. If playback is no longer running and the user did not
-	 * pause it, this seeks back to savedPosition (set in onPause) and starts again. Any other stop
-	 * therefore resumes from that mark.
+	 * Polls once a second while playing and the screen is in front. If playback is no longer
+	 * running, and neither the user paused it nor the video ended, this seeks back to savedPosition
+	 * (set in onPause) and starts again.
 	 */
 	public Runnable progressRunnable = new Runnable() {
 		@Override
@@ -274,8 +278,8 @@ public class VideoShowTmp extends Activity {
 		});
 
 		// The extra keys must match the sender's spelling. The first video comes from
-		// videofilename, but next, previous, share and properties read the cursor row at
-		// songpostion, so both extras have to name the same entry in this query's order.
+		// videofilename, but next and previous step from the cursor row at songpostion, so both
+		// extras have to name the same entry in this query's order.
 		// getExtras() is null when the intent carries no extras.
 		songPosition = getIntent().getExtras().getInt("songpostion");
 		videoFileName = getIntent().getExtras().getString("videofilename");
@@ -495,15 +499,15 @@ public class VideoShowTmp extends Activity {
 				String names[] = videoCursor.getColumnNames();
 				int vin = videoCursor
 						.getColumnIndex(MediaStore.Video.Media.DATA);
-				// The path comes from the cursor row at songPosition, not from dataSource.path.
+				// The path is the playing one, dataSource.path.
 				videoCursor.moveToPosition(songPosition);
-				String videoPath = videoCursor.getString(vin);
+				String videoPath = dataSource.path;
 				// create the metadata for your video:
 				ContentValues content = new ContentValues(4);
-				// Every share inserts a new MediaStore row for the path, titled "My Test", and
-				// sends the Uri that the insert returns. DATE_ADDED is stored in seconds, hence
-				// the division by 1000.
-				content.put(Video.VideoColumns.TITLE, "My Test");
+				// The path's MediaStore row is shared. Only a path that MediaStore does not hold
+				// yet gets a new row, titled with the file's name, and the Uri that the insert
+				// returns. DATE_ADDED is stored in seconds, hence the division by 1000.
+				content.put(Video.VideoColumns.TITLE, new File(videoPath).getName());
 				content.put(Video.VideoColumns.DATE_ADDED,
 						System.currentTimeMillis() / 1000);
 
@@ -511,8 +515,18 @@ public class VideoShowTmp extends Activity {
 				content.put(Video.VideoColumns.DATA, videoPath);
 
 				ContentResolver resolver = getContentResolver();
-				Uri uri = resolver.insert(Video.Media.EXTERNAL_CONTENT_URI,
-						content);
+				Cursor stored = resolver.query(Video.Media.EXTERNAL_CONTENT_URI,
+						new String[] { Video.Media._ID }, Video.Media.DATA + "=?",
+						new String[] { videoPath }, null);
+				Uri uri = stored.moveToFirst() ? ContentUris.withAppendedId(
+						Video.Media.EXTERNAL_CONTENT_URI, stored.getLong(0))
+						: resolver.insert(Video.Media.EXTERNAL_CONTENT_URI, content);
+				stored.close();
+				if (uri == null) {
+					Toast.makeText(activity, "This video cannot be shared",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// share the video through a chooser:
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("video/*");
@@ -683,7 +697,7 @@ public class VideoShowTmp extends Activity {
 						int vin = videoCursor
 								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(songPosition);
-						String videoPath = videoCursor.getString(vin);
+						String videoPath = dataSource.path;
 
 						File file = new File(videoPath);
 						String name = file.getName();
@@ -859,6 +873,15 @@ public class VideoShowTmp extends Activity {
 				playSeekBar.postDelayed(progressRunnable, 1000);
 			}
 
+		});
+
+		// A finished video counts as stopped, so progressRunnable does not start it again.
+		videoView.setOnCompletionListener(new OnCompletionListener() {
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				PlaybackState.pausedByUser = 1;
+			}
 		});
 
 		System.out.println("Video......................." + dataSource.path);
@@ -1110,11 +1133,14 @@ public class VideoShowTmp extends Activity {
 		} else {
 			volumeSeekBar.setVisibility(View.GONE);
 			volumeText.setVisibility(View.GONE);
-			// A window's screenBrightness is -1 while there is no override. That value is raised
-			// to 0.01 here, so the first swipe starts from almost dark rather than from the system
-			// level.
+			// A window's screenBrightness is -1 while there is no override; the first swipe then
+			// starts from the system level (0..255). A near-zero value is raised to 0.01.
 			if (savedBrightness == -1) {
 				savedBrightness = getWindow().getAttributes().screenBrightness;
+				if (savedBrightness < 0) {
+					savedBrightness = Settings.System.getInt(getContentResolver(),
+							Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+				}
 				if (savedBrightness <= 0.01f) {
 					savedBrightness = 0.01f;
 				}
@@ -1156,19 +1182,34 @@ public class VideoShowTmp extends Activity {
 		finish();
 	}
 
+	// "Disable" mutes the whole music stream, so closing the player unmutes it.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (selectedAudioTrack == 1) {
+			((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(
+					AudioManager.STREAM_MUSIC, false);
+		}
+	}
+
 	@Override
 	public void onPause() {
 		Log.d("VideoShow.........", "onPause called");
 		super.onPause();
 
-		// Position and bar progress are kept for onResume. progressRunnable also seeks to
-		// savedPosition when playback stops without a user pause.
+		// Position, bar progress and whether the video played are kept for onResume, and
+		// progressRunnable stops until then. progressRunnable also seeks to savedPosition when
+		// playback stops without a user pause.
 		savedPosition = videoView.getCurrentPosition();
 		savedProgress = playSeekBar.getProgress();
 		System.out.println("VideoShow........1.." + savedPosition
 				+ ".........." + playSeekBar.getProgress());
+		wasPlaying = videoView.isPlaying();
 		videoView.pause();
+		playSeekBar.removeCallbacks(progressRunnable);
 	}
+
+	public boolean wasPlaying;
 
 	public int savedProgress = 0;
 
@@ -1180,12 +1221,14 @@ public class VideoShowTmp extends Activity {
 
 		System.out.println("VideoShow........2.." + savedPosition + "....."
 				+ savedProgress);
-		// Playback restarts on resume even if the user had paused before leaving. pausedByUser is
-		// left unchanged.
+		// Playback starts again only if it was playing when the screen paused.
 		videoView.seekTo(savedPosition);
 		playSeekBar.setProgress(savedProgress);
 
-		videoView.start();
+		if (wasPlaying) {
+			videoView.start();
+		}
+		playSeekBar.postDelayed(progressRunnable, 1000);
 
 	}
 

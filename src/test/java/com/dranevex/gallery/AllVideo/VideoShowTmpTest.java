@@ -17,4 +17,15 @@ public class VideoShowTmpTest extends DeviceTest {
 		assertEquals("02:00", a.endTimeText.getText().toString());
 		stepsAndWraps(a, a.nextButton, a.previousButton, a.songNameText, a.videoView);
 	}
+
+	@Test
+	public void playbackStaysStoppedInTheBackgroundAndAtTheEnd() {
+		assertStopsInTheBackgroundAndAtTheEnd(open(VideoShowTmp.class, 1).videoView);
+	}
+
+	@Test
+	public void shareSendsTheVideosOwnRow() {
+		VideoShowTmp a = open(VideoShowTmp.class, 1);
+		assertSharesTheRowOf(a, a.shareButton, paths[1]);
+	}
 }
