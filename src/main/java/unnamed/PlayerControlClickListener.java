@@ -38,14 +38,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         switch (this.actionId) {
-            // A playing video is stopped rather than paused, and its surface is moved on top of
-            // the window.
+            // A playing video is paused, and its surface is moved on top of the window.
             case 0:
                 /**
                  * Playing Logic : play / pause
                  */
                 if (((Max_Player_VideoViewActivity) owner).getVideoView().isPlaying()) {
-                    ((Max_Player_VideoViewActivity) owner).getVideoView().stopPlayback();
+                    ((Max_Player_VideoViewActivity) owner).getVideoView().pause();
                     ((Max_Player_VideoViewActivity) owner).getVideoView().setZOrderOnTop(true);
                 } else {
                     ((Max_Player_VideoViewActivity) owner).getSeekBar().setMax(Max_Player_VideoViewActivity.companion.playbackState.getCurrentVideo().duration);
@@ -128,9 +127,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         ((Max_Player_VideoViewActivity) this.owner).getBtnNightMode().setBackgroundResource(R.drawable.fvp_round_bg);
                         WindowManager.LayoutParams attribute = ((Max_Player_VideoViewActivity) this.owner).getWindow().getAttributes();
                         Log.e("attribute", attribute.toString());
-                        // 0 is the lowest value in that range, and it stays in force until the
-                        // next toggle.
-                        attribute.screenBrightness = 0;
+                        // No override: the window goes back to the system's brightness.
+                        attribute.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                         ((Max_Player_VideoViewActivity) this.owner).getWindow().setAttributes(attribute);
                     }
                 }catch(Exception e){}
@@ -210,10 +208,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ImageView volMute = (((Max_Player_VideoViewActivity) this.owner).getDefaultModeIcon());
                 // The controls hide 3000 ms, which is 3 s, after a pause.
                 long mDelayTime = 3000L;
-                // This posts a new instance, so removing hideControlsRunnable later does not
-                // cancel it.
-                controlsView.postDelayed(new HideControlsRunnable(controlsView, nightModeButton
-                , voLayout, volUp , volDown , volMute), mDelayTime);
+                // The new instance becomes hideControlsRunnable, so removing that later cancels it.
+                ((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable = new HideControlsRunnable(controlsView, nightModeButton
+                , voLayout, volUp , volDown , volMute);
+                controlsView.postDelayed(((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable, mDelayTime);
                 break;
             // This resumes without the seek, resume-position or seek-bar setup from case 0, and
             // the controls hide after 1000 ms.

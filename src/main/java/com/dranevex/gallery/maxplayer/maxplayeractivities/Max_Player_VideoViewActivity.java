@@ -5,6 +5,7 @@ import app.core.media.state.PlaybackState;
 import app.player.video.ui.tasks.HideControlsRunnable;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Bundle;
@@ -167,6 +168,15 @@ public class Max_Player_VideoViewActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		companion.playbackState.getCurrentVideo().resumePosition = videoView.getCurrentPosition();
+	}
+
+	// "Disable" in SelectionDialog mutes the whole music stream, so closing the player unmutes it.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (selectionIndex == 1) {
+			((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+		}
 	}
 
 	/**

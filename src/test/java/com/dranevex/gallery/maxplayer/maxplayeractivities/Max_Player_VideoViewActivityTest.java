@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +76,20 @@ public class Max_Player_VideoViewActivityTest extends DeviceTest {
 		assertPosition(60000, a);
 		controller.pause();
 		assertEquals(60010, Max_Player_VideoViewActivity.companion.playbackState.getCurrentVideo().resumePosition, 50);
+	}
+
+	@Test
+	public void overlayPausesAPlayingVideoAndPlayGoesOn() {
+		Max_Player_VideoViewActivity a = max(1);
+		a.findViewById(R.id.maxNext).performClick();
+		idle(2000);
+		a.getStartOverlay().performClick();
+		assertFalse(a.getVideoView().isPlaying());
+		int position = a.getVideoView().getCurrentPosition();
+		assertTrue(position >= 1500);
+		a.getPlayButton().performClick();
+		assertTrue(a.getVideoView().isPlaying());
+		assertPosition(position, a);
 	}
 
 	@Test
@@ -147,14 +162,14 @@ public class Max_Player_VideoViewActivityTest extends DeviceTest {
 	@Test
 	public void nightModeAndMuteToggle() {
 		Max_Player_VideoViewActivity a = max(1);
-		for (float level : new float[] {1, 0}) {
+		for (boolean on : new boolean[] {true, false}) {
 			a.getBtnNightMode().performClick();
-			assertEquals(level, a.getWindow().getAttributes().screenBrightness, 0);
-			assertTrue(shows(a.getBtnNightMode(), level == 1 ? R.drawable.fvp_round_bg_select : R.drawable.fvp_round_bg));
+			assertEquals(on ? 1 : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, a.getWindow().getAttributes().screenBrightness, 0);
+			assertTrue(shows(a.getBtnNightMode(), on ? R.drawable.fvp_round_bg_select : R.drawable.fvp_round_bg));
 			a.getBtnMuteVolume().performClick();
-			assertEquals(1 - level, shadowOf(a.getMediaPlayer()).getLeftVolume(), 0);
-			assertEquals(1 - level, shadowOf(a.getMediaPlayer()).getRightVolume(), 0);
-			assertTrue(shows(a.getBtnMuteVolume(), level == 1 ? R.drawable.fvp_round_bg_select : R.drawable.fvp_round_bg));
+			assertEquals(on ? 0 : 1, shadowOf(a.getMediaPlayer()).getLeftVolume(), 0);
+			assertEquals(on ? 0 : 1, shadowOf(a.getMediaPlayer()).getRightVolume(), 0);
+			assertTrue(shows(a.getBtnMuteVolume(), on ? R.drawable.fvp_round_bg_select : R.drawable.fvp_round_bg));
 		}
 	}
 
