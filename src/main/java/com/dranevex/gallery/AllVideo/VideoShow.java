@@ -45,7 +45,6 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.VideoView;
 
 import com.dranevex.gallery.R;
 import com.dranevex.gallery.VideoEditorUtils.VerticalSeekBar;
@@ -84,18 +83,15 @@ public TextView screenSizeText;
 public void seekByStep(boolean seek) {
 // Moves the playhead by 700 ms, forward when seek is true and backward otherwise. It does nothing
 // unless the video is playing.
-VideoView url = videoView;
-if(url.isPlaying()){	
+if(videoView.isPlaying()){	
 
 if (seek) {
-	videoIndex = url.getCurrentPosition();
-    videoIndex = url.getCurrentPosition() + 700;
-    url.seekTo(videoIndex);
+    videoIndex = videoView.getCurrentPosition() + 700;
+    videoView.seekTo(videoIndex);
     return;
 }
-	videoIndex = url.getCurrentPosition();
-    videoIndex = url.getCurrentPosition() - 700;
-    url.seekTo(videoIndex);
+    videoIndex = videoView.getCurrentPosition() - 700;
+    videoView.seekTo(videoIndex);
 
 }
 }
@@ -355,8 +351,6 @@ public void onCreate(Bundle savedInstanceState) {
           MediaStore.Video.Media.DATE_TAKEN + " DESC");
   
   videoCount=videoCursor.getCount();
-String[] columns = videoCursor.getColumnNames();
-int temp=videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 videoCursor.moveToPosition(songPosition);
  // The playing file comes from the intent's file name, not from the cursor row at songPosition.
  path =videoFileName;
@@ -377,25 +371,22 @@ playButton.setOnClickListener(new OnClickListener() {
 	@Override
 	public void onClick(View v) {
 				if(videoView.isPlaying()){
-					VideoView url = videoView;
-					 if (url == null) {
+					 if (videoView == null) {
 						 return;
 					 }
 				
 				 PlaybackState.state = 1 ;        
-			     url.pause();
+			     videoView.pause();
 			     playSeekBar.postDelayed(progressUpdater, 1000);
 			    playButton.setBackground(activity.getResources().getDrawable(R.drawable.cricle));
 						
 				}else{
-					VideoView url = videoView;
-					
-					 if (url == null) {
+					 if (videoView == null) {
 						 return;
 					 }
 				
 				 PlaybackState.state = 0 ;        
-			     url.start();
+			     videoView.start();
 			     playSeekBar.postDelayed(progressUpdater, 1000);
 			     playButton.setBackground(activity.getResources().getDrawable(R.drawable.ic_play_black_24dp));
 					
@@ -483,12 +474,11 @@ previousButton.setOnClickListener(new OnClickListener() {
 	@Override
 	public void onClick(View v) {
 		// At index 0 this wraps to the last index.
-		int temp =songPosition;
 		videoIndex=videoIndex-1;
 		
 		ArrayList<VideoItem> al = GetAllVideoActivity.videoList;
-		if(temp>0){
-			songPosition = temp-1;
+		if(songPosition>0){
+			songPosition = songPosition-1;
 			String path= al.get(songPosition).path;
 			pathHolder.path = path;
 			File name  = new File(path);
@@ -553,35 +543,29 @@ previousButton.setOnClickListener(new OnClickListener() {
 	}
 });
 
-TextView textBettry = (TextView)findViewById(R.id.tvBettryCharger);
  shareButton = (ImageButton)findViewById(R.id.imgShare);
 shareButton.setOnClickListener(new OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
-		VideoView url = videoView;
-
 			 PlaybackState.state = 1 ;        
-			url.pause();
+			videoView.pause();
 			playSeekBar.postDelayed(progressUpdater, 1000);
 			playButton.setBackground(activity.getResources().getDrawable(R.drawable.cricle));
 
 	// Pauses first, then shares the MediaStore row of the playing file, inserting one only for a
 	// file that MediaStore does not hold yet.
-	videoCursor.getColumnNames();
-	int temp=videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 	videoCursor.moveToPosition(songPosition);
-	       String pathh =pathHolder.path;
 	ContentValues content = new ContentValues(4);
-    content.put(MediaStore.Video.VideoColumns.TITLE, new File(pathh).getName());
+    content.put(MediaStore.Video.VideoColumns.TITLE, new File(pathHolder.path).getName());
     // DATE_ADDED is stored in seconds since the epoch, hence the division by 1000.
     content.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
     content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-    content.put(MediaStore.Video.Media.DATA, pathh);
+    content.put(MediaStore.Video.Media.DATA, pathHolder.path);
     
     ContentResolver resolver = getContentResolver();
     Cursor stored = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Video.Media._ID},
-            MediaStore.Video.Media.DATA + "=?", new String[] {pathh}, null);
+            MediaStore.Video.Media.DATA + "=?", new String[] {pathHolder.path}, null);
     Uri uri = stored.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, stored.getLong(0))
             : resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
     stored.close();
@@ -737,12 +721,9 @@ AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVI
 			public void onClick(View v) {
 				dialog.dismiss();
 
-videoCursor.getColumnNames();
-int temp=videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 videoCursor.moveToPosition(songPosition);
-       String pathh =pathHolder.path;
 
-				File file = new File(pathh);
+				File file = new File(pathHolder.path);
 				String name = file.getName();
 				String location =file.getParent();
 				// Bytes to MB, then scaled by 100 so the later Math.round(...)/100.0 keeps two
@@ -771,7 +752,6 @@ videoCursor.moveToPosition(songPosition);
 					filename.setTextColor(Color.parseColor("#f5f5f5"));
 					li.addView(filename);
 
-					TextView fileMode = new TextView(getApplicationContext());
 		    		builder.setView(li).setCancelable(false).setNegativeButton("Ok",new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -993,14 +973,12 @@ playSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 	}
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		VideoView url = videoView;
-
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only drags by the user seek. The setProgress calls from progressUpdater arrive with
 		// fromUser false, so they do not seek back into the video.
-		if (arg2) {
+		if (fromUser) {
      
-            url.seekTo(arg1);
+            videoView.seekTo(progress);
          
      }
 	}
@@ -1012,7 +990,6 @@ brightnessText = (TextView)findViewById(R.id.textbrightness);
 brightnessText.setVisibility(View.INVISIBLE);
 brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.SeekBarBrightness);
 volumeSeekBar = (VerticalSeekBar) findViewById(R.id.SeekbarVolume);
-ImageView play = (ImageView)findViewById(R.id.imageView);
 
 gestureListener = new GestureDetector.SimpleOnGestureListener() {
 
@@ -1073,9 +1050,6 @@ gestureListener = new GestureDetector.SimpleOnGestureListener() {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
     public boolean onDoubleTap(MotionEvent e) {
-        float currX = e.getX();
-        float currY = e.getY();
-        
         return true;
     }
 
