@@ -78,14 +78,14 @@ public TextView screenSizeText;
  
  
 /**
- * @param seek Seek video forward or rewind
+ * @param forward Seek video forward or rewind
  */
-public void seekByStep(boolean seek) {
-// Moves the playhead by 700 ms, forward when seek is true and backward otherwise. It does nothing
+public void seekByStep(boolean forward) {
+// Moves the playhead by 700 ms, forward when forward is true and backward otherwise. It does nothing
 // unless the video is playing.
 if(videoView.isPlaying()){	
 
-if (seek) {
+if (forward) {
     videoIndex = videoView.getCurrentPosition() + 700;
     videoView.seekTo(videoIndex);
     return;
@@ -203,14 +203,14 @@ public static int getScreenHeight(Context ctx) {
 
 public String path = "";
 /**
- * Formats milliseconds as m:ss, with minutes zero-padded to two digits when isMinute is true.
+ * Formats milliseconds as m:ss, with minutes zero-padded to two digits when padMinutes is true.
  * Example: 125000 gives "02:05", or "2:05" without padding. Minutes do not roll into hours, so
  * 3725000 gives "62:05".
  */
-public static String formatTime(int millis, boolean isMinute) {
+public static String formatTime(int millis, boolean padMinutes) {
 int minutes = millis / 60000;
 int accurateSeconds = (millis - (minutes * 60 * 1000)) / 1000;
-String dur = (isMinute && minutes < 10 ? "0" : "") + minutes + ":";
+String dur = (padMinutes && minutes < 10 ? "0" : "") + minutes + ":";
 if (accurateSeconds < 10)
 dur += "0";
 dur += accurateSeconds;
@@ -341,13 +341,13 @@ public void onCreate(Bundle savedInstanceState) {
   };
   // LIKE with % on both sides matches any file path that contains folderPath, subfolders included.
   // Rows come newest first by DATE_TAKEN, and songPosition indexes into that order.
-  String select1 = MediaStore.Video.Media.DATA + " like?";
+  String selection = MediaStore.Video.Media.DATA + " like?";
   String[] selectArgs = {"%"+PlaybackState.folderPath+"%"};
   
   
    // managedQuery ties the cursor's lifetime to this activity.
    videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-          projection, select1, selectArgs,
+          projection, selection, selectArgs,
           MediaStore.Video.Media.DATE_TAKEN + " DESC");
   
   videoCount=videoCursor.getCount();
@@ -358,8 +358,8 @@ videoCursor.moveToPosition(songPosition);
  pathHolder.path = path;
 playSeekBar = (SeekBar)findViewById(R.id.seekBarPlay);
 nameText = (TextView)findViewById(R.id.tvSongName);
-File name  = new File(path);
-nameText.setText(name.getName());
+File file  = new File(path);
+nameText.setText(file.getName());
 unlockButton = (ImageButton)findViewById(R.id.imgUnsreecnlock);
 videoView = (VideoControl)findViewById(R.id.video_view);
 
@@ -404,15 +404,15 @@ nextButton.setOnClickListener(new OnClickListener() {
 			String path=( GetAllVideoActivity.videoList.get(songPosition)).path;
 			
 			pathHolder.path = path;
-	File name  = new File(path);
-	nameText.setText(name.getName());
+	File file  = new File(path);
+	nameText.setText(file.getName());
 	// The listener is set before setVideoPath because preparing starts from that call. It replaces
 	// the one set in onCreate, so timeText, videoWidth and videoHeight are not refreshed for the
 	// new video.
 	videoView.setOnPreparedListener(new OnPreparedListener() {
 				
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 				if (videoView.isPlaying()) {
 				    videoView.pause();
 				} else {
@@ -439,12 +439,12 @@ nextButton.setOnClickListener(new OnClickListener() {
 		
 			String path=( GetAllVideoActivity.videoList.get(songPosition)).path;
 			pathHolder.path = path;
-	File name  = new File(path);
-	nameText.setText(name.getName());
+	File file  = new File(path);
+	nameText.setText(file.getName());
 	videoView.setOnPreparedListener(new OnPreparedListener() {
 				
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 				if (videoView.isPlaying()) {
 				    videoView.pause();
 				} else {
@@ -481,12 +481,12 @@ previousButton.setOnClickListener(new OnClickListener() {
 			songPosition = songPosition-1;
 			String path= al.get(songPosition).path;
 			pathHolder.path = path;
-			File name  = new File(path);
-			nameText.setText(name.getName());
+			File file  = new File(path);
+			nameText.setText(file.getName());
 	videoView.setOnPreparedListener(new OnPreparedListener() {
 				
 				@Override
-				public void onPrepared(MediaPlayer arg0) {
+				public void onPrepared(MediaPlayer mp) {
 				if (videoView.isPlaying()) {
 				    videoView.pause();
 				} else {
@@ -510,12 +510,12 @@ previousButton.setOnClickListener(new OnClickListener() {
 		}else{
 			String path=(al.get(al.size()-1)).path;
 			pathHolder.path = path;
-			File name  = new File(path);
-			nameText.setText(name.getName());
+			File file  = new File(path);
+			nameText.setText(file.getName());
 			videoView.setOnPreparedListener(new OnPreparedListener() {
 						
 						@Override
-						public void onPrepared(MediaPlayer arg0) {
+						public void onPrepared(MediaPlayer mp) {
 						if (videoView.isPlaying()) {
 						    videoView.pause();
 						} else {
@@ -585,7 +585,7 @@ backButton = (ImageButton)findViewById(R.id.imgBack);
 backButton.setOnClickListener(new OnClickListener() {
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		backAnimation =
 			      AnimationUtils.loadAnimation(getApplicationContext(),
 			                                          R.anim.rotead_in_animation);
@@ -736,23 +736,23 @@ videoCursor.moveToPosition(songPosition);
 				 
 		          AlertDialog.Builder builder = new AlertDialog.Builder(VideoShow.this);
 		    		builder.setTitle("Properties List");
-		    	  LinearLayout li = new LinearLayout(VideoShow.this);
-					li.setOrientation(LinearLayout.VERTICAL);
+		    	  LinearLayout layout = new LinearLayout(VideoShow.this);
+					layout.setOrientation(LinearLayout.VERTICAL);
 
 					TextView fileinfo = new TextView(getApplicationContext());
 					fileinfo.setText("File");
 					fileinfo.setTextSize(20);
 					fileinfo.setTextColor(Color.parseColor("#f5f5f5"));
 					
-					li.addView(fileinfo);
+					layout.addView(fileinfo);
 
-					TextView filename =new TextView(getApplicationContext());
-					filename.setText("\t\tFile\t\t\t\t\t"+ name+"\n\t\tLocation\t\t\t"+location+"\n\t\tSize\t\t\t\t\t"+(Math.round(size  ))/100.0+" MB"+"\n\t\tDate\t\t\t\t\t"+sdf.format(file.lastModified()));
-					filename.setTextSize(15);
-					filename.setTextColor(Color.parseColor("#f5f5f5"));
-					li.addView(filename);
+					TextView details =new TextView(getApplicationContext());
+					details.setText("\t\tFile\t\t\t\t\t"+ name+"\n\t\tLocation\t\t\t"+location+"\n\t\tSize\t\t\t\t\t"+(Math.round(size  ))/100.0+" MB"+"\n\t\tDate\t\t\t\t\t"+sdf.format(file.lastModified()));
+					details.setTextSize(15);
+					details.setTextColor(Color.parseColor("#f5f5f5"));
+					layout.addView(details);
 
-		    		builder.setView(li).setCancelable(false).setNegativeButton("Ok",new DialogInterface.OnClickListener() {
+		    		builder.setView(layout).setCancelable(false).setNegativeButton("Ok",new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -841,14 +841,14 @@ endTime= (TextView)findViewById(R.id.tvTimeEnd);
 videoView.setOnPreparedListener(new OnPreparedListener() {
 	
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 	if (videoView.isPlaying()) {
 	    videoView.pause();
 	} else {
 		// The video's pixel size and the clock are recorded only if the video was not already
 		// playing when it became prepared.
-		videoWidth = arg0.getVideoWidth();
-	    videoHeight = arg0.getVideoHeight();
+		videoWidth = mp.getVideoWidth();
+	    videoHeight = mp.getVideoHeight();
 // With controlsState 1, the first tap on the video runs the side and top slide-up animations.
 PlaybackState.controlsState = 1;
         long now = System.currentTimeMillis();
@@ -876,7 +876,7 @@ PlaybackState.controlsState = 1;
 videoView.setOnCompletionListener(new OnCompletionListener() {
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		PlaybackState.state = 1;
 	}
 });
@@ -963,12 +963,12 @@ if (headerLayout.getVisibility() == View.VISIBLE) {
 playSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		
 	}
 	
@@ -1062,16 +1062,16 @@ gestureDetector = new GestureDetector(gestureListener);
 /**
  * Adjust Brightness or Volume
  *
- * @param percent adjustment
- * @param state 1 for brightness, anything else for volume
+ * @param changeRate the swipe as a share of the screen height
+ * @param mode 1 for brightness, anything else for volume
  */
-public void adjustBrightnessOrVolume(float percent, int state) {
+public void adjustBrightnessOrVolume(float changeRate, int mode) {
 int volume;
-float brightness;
+float change;
 
-brightness = 2 * percent;
+change = 2 * changeRate;
     // Brightness
-    if (state == 1) {
+    if (mode == 1) {
     	volumeSeekBar.setVisibility(View.GONE);
     	volumeText.setVisibility(View.GONE);
         // -1 means no baseline is held for the current gesture. onTouchEvent restores -1 on
@@ -1087,7 +1087,7 @@ brightness = 2 * percent;
         brightnessSeekBar.setVisibility(View.VISIBLE);
         brightnessText.setVisibility(View.VISIBLE);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = originalBrightness + brightness;
+        lp.screenBrightness = originalBrightness + change;
 
         if (lp.screenBrightness >= 1) {
             lp.screenBrightness = 1;
@@ -1097,9 +1097,9 @@ brightness = 2 * percent;
         getWindow().setAttributes(lp);
         // Example: a starting brightness of 0.5 plus 0.4 gives 0.9, shown as 90. The clamp above
         // keeps this in 1..100.
-        int temp = (int) ((lp.screenBrightness)*100);
-        brightnessSeekBar.setProgress(temp);
-        brightnessText.setText(String.valueOf(temp));
+        int percent = (int) ((lp.screenBrightness)*100);
+        brightnessSeekBar.setProgress(percent);
+        brightnessText.setText(String.valueOf(percent));
     } else { //Volume
 
         brightnessSeekBar.setVisibility(View.GONE);
@@ -1114,15 +1114,15 @@ brightness = 2 * percent;
         // Example: maxVolume 15 and a scale of 0.4 give (int)6.0 = 6, added to the starting volume
         // and then clamped to 0..maxVolume. A downward swipe gives a negative scale and lowers the
         // volume.
-        volume = (int) (maxVolume * brightness) + initialVolume;
+        volume = (int) (maxVolume * change) + initialVolume;
         if (volume > maxVolume) volume = maxVolume;
         if (volume < 0.01f) volume = 0;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         // Integer percent for the bar and label, e.g. 6*100/15 = 40. Relies on initVolumeRange
         // having set maxVolume to a nonzero value.
-        int temp = (volume*100)/maxVolume;
-        volumeSeekBar.setProgress(temp);
-        volumeText.setText(String.valueOf(temp));
+        int percent = (volume*100)/maxVolume;
+        volumeSeekBar.setProgress(percent);
+        volumeText.setText(String.valueOf(percent));
     }
 }
 
