@@ -170,7 +170,6 @@ public class VideoShowTmp extends Activity {
 
 			if (videoView.isPlaying()) {
 
-				seekTarget = videoView.getCurrentPosition();
 				seekTarget = videoView.getCurrentPosition() + 700;
 				videoView.seekTo(seekTarget);
 
@@ -179,7 +178,6 @@ public class VideoShowTmp extends Activity {
 
 			if (videoView.isPlaying()) {
 
-				seekTarget = videoView.getCurrentPosition();
 				seekTarget = videoView.getCurrentPosition() - 700;
 				videoView.seekTo(seekTarget);
 
@@ -299,8 +297,6 @@ public class VideoShowTmp extends Activity {
 				tojsonarray, MediaStore.Video.Media.DATA + " like?",
 				selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 		cursorCount = videoCursor.getCount();
-		String names[] = videoCursor.getColumnNames();
-		int index = videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
 		videoCursor.moveToPosition(songPosition);
 		currentPath = videoFileName;
 		dataSource.path = currentPath;
@@ -352,14 +348,12 @@ public class VideoShowTmp extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				int currentpostiion = songPosition;
 				int lastPosition = cursorCount - 1;
-				String names[] = videoCursor.getColumnNames();
 				int index = videoCursor
 						.getColumnIndex(MediaStore.Video.Media.DATA);
 				// Wraps from the last row to row 0. With a single row, both next and previous
 				// reload row 0.
-				if (currentpostiion < lastPosition) {
+				if (songPosition < lastPosition) {
 
 					videoCursor.moveToPosition(songPosition + 1);
 					String imgPath = videoCursor.getString(index);
@@ -423,12 +417,10 @@ public class VideoShowTmp extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				int currentpostiion = songPosition;
-				String names[] = videoCursor.getColumnNames();
 				int index = videoCursor
 						.getColumnIndex(MediaStore.Video.Media.DATA);
 				// Wraps from row 0 to the last row, cursorCount - 1.
-				if (currentpostiion > 0) {
+				if (songPosition > 0) {
 
 					videoCursor.moveToPosition(songPosition - 1);
 					String imgPath = videoCursor.getString(index);
@@ -485,7 +477,6 @@ public class VideoShowTmp extends Activity {
 				}
 			}
 		});
-		TextView batteryCharger = (TextView) findViewById(R.id.tvBettryCharger);
 		shareButton = (ImageButton) findViewById(R.id.imgShare);
 		shareButton.setOnClickListener(new OnClickListener() {
 
@@ -496,9 +487,6 @@ public class VideoShowTmp extends Activity {
 				playSeekBar.postDelayed(progressRunnable, 1000);
 				playButton.setBackground(activity.getResources().getDrawable(
 						R.drawable.cricle));
-				String names[] = videoCursor.getColumnNames();
-				int vin = videoCursor
-						.getColumnIndex(MediaStore.Video.Media.DATA);
 				// The path is the playing one, dataSource.path.
 				videoCursor.moveToPosition(songPosition);
 				String videoPath = dataSource.path;
@@ -693,9 +681,6 @@ public class VideoShowTmp extends Activity {
 					public void onClick(View v) {
 
 						listDeletePop.dismiss();
-						String names[] = videoCursor.getColumnNames();
-						int vin = videoCursor
-								.getColumnIndex(MediaStore.Video.Media.DATA);
 						videoCursor.moveToPosition(songPosition);
 						String videoPath = dataSource.path;
 
@@ -739,8 +724,6 @@ public class VideoShowTmp extends Activity {
 						detail.setTextColor(Color.parseColor("#f5f5f5"));
 
 						viewLayout.addView(detail);
-						final TextView checkBox = new TextView(
-								getApplicationContext());
 
 						alertDialogBuilder
 								.setView(viewLayout)
@@ -1002,7 +985,6 @@ public class VideoShowTmp extends Activity {
 		brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.SeekBarBrightness);
 
 		volumeSeekBar = (VerticalSeekBar) findViewById(R.id.SeekbarVolume);
-		ImageView imageview = (ImageView) findViewById(R.id.imageView);
 
 		simpleOnGestureListener = new SimpleOnGestureListener() {
 			@Override
@@ -1016,8 +998,6 @@ public class VideoShowTmp extends Activity {
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 
-				float x = e.getX();
-				float y = e.getY();
 				return true;
 			}
 
