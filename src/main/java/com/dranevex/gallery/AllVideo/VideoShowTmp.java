@@ -245,9 +245,9 @@ public class VideoShowTmp extends Activity {
 			public void onClick(View v) {
 				// Quarter-turn rotations request portrait and all others request landscape, so
 				// each tap flips between the two.
-				int o=((WindowManager) getSystemService(WINDOW_SERVICE))
+				int rotation=((WindowManager) getSystemService(WINDOW_SERVICE))
 						.getDefaultDisplay().getRotation();
-				if(o==Surface.ROTATION_90 || o==Surface.ROTATION_270){
+				if(rotation==Surface.ROTATION_90 || rotation==Surface.ROTATION_270){
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 				}else{
@@ -282,19 +282,19 @@ public class VideoShowTmp extends Activity {
 		songPosition = getIntent().getExtras().getInt("songpostion");
 		videoFileName = getIntent().getExtras().getString("videofilename");
 
-		String[] tojsonarray = { MediaStore.Video.Media._ID,
+		String[] projection = { MediaStore.Video.Media._ID,
 				MediaStore.Video.Media.DATA,
 				MediaStore.Video.Media.DISPLAY_NAME,
 				MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION,
 				MediaStore.Video.Media.DATE_ADDED };
-		String sdate = PlaybackState.folderFilter;
+		String filter = PlaybackState.folderFilter;
 		// Matches every video whose path contains folderFilter anywhere. A % or _ inside the
 		// filter also acts as a LIKE wildcard, and a null filter becomes the literal text "null".
 		// Rows run newest DATE_TAKEN first, and songPosition indexes that order.
-		sdate = "%" + sdate + "%";
-		String[] selectionArgs = new String[] { sdate };
+		filter = "%" + filter + "%";
+		String[] selectionArgs = new String[] { filter };
 		videoCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-				tojsonarray, MediaStore.Video.Media.DATA + " like?",
+				projection, MediaStore.Video.Media.DATA + " like?",
 				selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 		cursorCount = videoCursor.getCount();
 		videoCursor.moveToPosition(songPosition);
@@ -356,9 +356,9 @@ public class VideoShowTmp extends Activity {
 				if (songPosition < lastPosition) {
 
 					videoCursor.moveToPosition(songPosition + 1);
-					String imgPath = videoCursor.getString(index);
-					dataSource.path = imgPath;
-					File file = new File(imgPath);
+					String videoPath = videoCursor.getString(index);
+					dataSource.path = videoPath;
+					File file = new File(videoPath);
 					songNameText.setText(file.getName());
 					// Each switch installs a new prepared listener in place of the one set in
 					// onCreate. songPosition moves only after setVideoPath has been called.
@@ -384,9 +384,9 @@ public class VideoShowTmp extends Activity {
 					songPosition = songPosition + 1;
 				} else {
 					videoCursor.moveToPosition(0);
-					String imgPath = videoCursor.getString(index);
-					dataSource.path = imgPath;
-					File file = new File(imgPath);
+					String videoPath = videoCursor.getString(index);
+					dataSource.path = videoPath;
+					File file = new File(videoPath);
 					songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new OnPreparedListener() {
 
@@ -423,9 +423,9 @@ public class VideoShowTmp extends Activity {
 				if (songPosition > 0) {
 
 					videoCursor.moveToPosition(songPosition - 1);
-					String imgPath = videoCursor.getString(index);
-					dataSource.path = imgPath;
-					File file = new File(imgPath);
+					String videoPath = videoCursor.getString(index);
+					dataSource.path = videoPath;
+					File file = new File(videoPath);
 					songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new OnPreparedListener() {
 
@@ -449,9 +449,9 @@ public class VideoShowTmp extends Activity {
 					songPosition = songPosition - 1;
 				} else {
 					videoCursor.moveToPosition(cursorCount - 1);
-					String imgPath = videoCursor.getString(index);
-					dataSource.path = imgPath;
-					File file = new File(imgPath);
+					String videoPath = videoCursor.getString(index);
+					dataSource.path = videoPath;
+					File file = new File(videoPath);
 					songNameText.setText(file.getName());
 					videoView.setOnPreparedListener(new OnPreparedListener() {
 
@@ -616,19 +616,19 @@ public class VideoShowTmp extends Activity {
 				playSeekBar.postDelayed(progressRunnable, 1000);
 				playButton.setBackground(activity.getResources().getDrawable(
 						R.drawable.cricle));
-				final Dialog listDeletePop = new Dialog(VideoShowTmp.this,
+				final Dialog settingDialog = new Dialog(VideoShowTmp.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
-				listDeletePop.setCancelable(true);
-				listDeletePop.setContentView(R.layout.setting_dialog);
+				settingDialog.setCancelable(true);
+				settingDialog.setContentView(R.layout.setting_dialog);
 
-				ImageButton audioButton = (ImageButton) listDeletePop
+				ImageButton audioButton = (ImageButton) settingDialog
 						.findViewById(R.id.btnaudio);
 				audioButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
-						listDeletePop.dismiss();
+						settingDialog.dismiss();
 						final CharSequence[] items = { "Enabled", "Disable" };
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -649,13 +649,13 @@ public class VideoShowTmp extends Activity {
 										if (items[item].equals("Enabled")) {
 
 											selectedAudioTrack = item;
-											AudioManager mgr = (AudioManager) getSystemService(VideoShowTmp.AUDIO_SERVICE);
+											AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 											mgr.setStreamMute(
 													AudioManager.STREAM_MUSIC,
 													false);
 										} else {
 											selectedAudioTrack = item;
-											AudioManager mgr = (AudioManager) getSystemService(VideoShowTmp.AUDIO_SERVICE);
+											AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 											mgr.setStreamMute(
 													AudioManager.STREAM_MUSIC,
 													true);
@@ -673,14 +673,14 @@ public class VideoShowTmp extends Activity {
 
 					}
 				});
-				ImageButton proButton = (ImageButton) listDeletePop
+				ImageButton proButton = (ImageButton) settingDialog
 						.findViewById(R.id.btnpro);
 				proButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 
-						listDeletePop.dismiss();
+						settingDialog.dismiss();
 						videoCursor.moveToPosition(songPosition);
 						String videoPath = dataSource.path;
 
@@ -745,7 +745,7 @@ public class VideoShowTmp extends Activity {
 
 					}
 				});
-				listDeletePop.show();
+				settingDialog.show();
 
 			}
 		});
@@ -831,20 +831,20 @@ public class VideoShowTmp extends Activity {
 		videoView.setOnPreparedListener(new OnPreparedListener() {
 
 			@Override
-			public void onPrepared(MediaPlayer viplayer) {
+			public void onPrepared(MediaPlayer mp) {
 
 				if (videoView.isPlaying()) {
 					videoView.pause();
 				} else {
 
-					videoWidth = viplayer.getVideoWidth();
-					videoHeight = viplayer.getVideoHeight();
+					videoWidth = mp.getVideoWidth();
+					videoHeight = mp.getVideoHeight();
 					PlaybackState.controlsVisible = 1;
 					long dateMillis = System.currentTimeMillis();
 					Calendar cl = Calendar.getInstance();
 					cl.setTimeInMillis(dateMillis);
-					SimpleDateFormat sdsd = new SimpleDateFormat("hh:mm a");
-					String date = sdsd.format(cl.getTime());
+					SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+					String date = sdf.format(cl.getTime());
 					timeText.setText(date);
 
 					videoView.start();
@@ -908,9 +908,9 @@ public class VideoShowTmp extends Activity {
 						long dateMillis = System.currentTimeMillis();
 						Calendar cl = Calendar.getInstance();
 						cl.setTimeInMillis(dateMillis);
-						SimpleDateFormat sdsd = new SimpleDateFormat(
+						SimpleDateFormat sdf = new SimpleDateFormat(
 								"hh:mm a");
-						String date = sdsd.format(cl.getTime());
+						String date = sdf.format(cl.getTime());
 						timeText.setText(date);
 						PlaybackState.controlsVisible = 1;
 
@@ -941,9 +941,9 @@ public class VideoShowTmp extends Activity {
 						long dateMillis = System.currentTimeMillis();
 						Calendar cl = Calendar.getInstance();
 						cl.setTimeInMillis(dateMillis);
-						SimpleDateFormat sdsd = new SimpleDateFormat(
+						SimpleDateFormat sdf = new SimpleDateFormat(
 								"hh:mm a");
-						String date = sdsd.format(cl.getTime());
+						String date = sdf.format(cl.getTime());
 						timeText.setText(date);
 						PlaybackState.controlsVisible = 0;
 					}
@@ -1055,13 +1055,13 @@ public class VideoShowTmp extends Activity {
 					if (Math.abs(y) > 60.0) {
 
 						if (e1.getX() < getScreenWidth(activity) * 0.50) {
-							float pixelPerDistance = y
+							float changeRate = y
 									/ getScreenHeight(activity);
-							adjustBrightnessOrVolume(pixelPerDistance, 1);
+							adjustBrightnessOrVolume(changeRate, 1);
 						} else if (e1.getX() > getScreenWidth(activity) * 0.50) {
-							float pixelPerDistance = y
+							float changeRate = y
 									/ getScreenHeight(activity);
-							adjustBrightnessOrVolume(pixelPerDistance, 2);
+							adjustBrightnessOrVolume(changeRate, 2);
 						}
 
 					}
@@ -1213,21 +1213,21 @@ public class VideoShowTmp extends Activity {
 	}
 
 	/**
-	 * Turns milliseconds into minutes:seconds with no hour field. showMilliSec only pads the
+	 * Turns milliseconds into minutes:seconds with no hour field. padMinutes only pads the
 	 * minutes to two digits. Examples: 65,000 gives "01:05" (or "1:05"), and 3,725,000 gives
 	 * "62:05".
 	 */
-	public static String formatTime(int messageTime2, boolean showMilliSec) {
-		int minutes = messageTime2 / (60 * 1000);
-		int seconds = (messageTime2 - minutes * 60 * 1000) / 1000;
-		String secondsStr = null;
-		if (showMilliSec) {
-			secondsStr = (minutes < 10 ? "0" : "") + minutes + ":";
+	public static String formatTime(int millis, boolean padMinutes) {
+		int minutes = millis / (60 * 1000);
+		int seconds = (millis - minutes * 60 * 1000) / 1000;
+		String time = null;
+		if (padMinutes) {
+			time = (minutes < 10 ? "0" : "") + minutes + ":";
 		} else {
-			secondsStr = minutes + ":";
+			time = minutes + ":";
 		}
-		secondsStr += seconds < 10 ? "0" + seconds : Integer.toString(seconds);
-		return secondsStr;
+		time += seconds < 10 ? "0" + seconds : Integer.toString(seconds);
+		return time;
 	}
 
 	/**
