@@ -198,20 +198,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 (((Max_Player_VideoViewActivity) this.owner).getVideoView()).pause();
 
                 View controlsView = (((Max_Player_VideoViewActivity) this.owner).getControlsView());
-                // The variable names do not match their getters. The runnable gets the controls
-                // view, controls panel, bottom layout, menu button, alternate-mode icon and
-                // default-mode icon, in that order.
-                View nightModeButton = (((Max_Player_VideoViewActivity) this.owner).getControlsPanel());
-                RelativeLayout voLayout = (((Max_Player_VideoViewActivity) this.owner).getBottomLayout());
-                ImageView volUp = (((Max_Player_VideoViewActivity) this.owner).getMenuButton());
-                ImageView volDown = (((Max_Player_VideoViewActivity) this.owner).getAlternateModeIcon());
-                ImageView volMute = (((Max_Player_VideoViewActivity) this.owner).getDefaultModeIcon());
-                // The controls hide 3000 ms, which is 3 s, after a pause.
-                long mDelayTime = 3000L;
+                View controlsPanel = (((Max_Player_VideoViewActivity) this.owner).getControlsPanel());
+                RelativeLayout bottomLayout = (((Max_Player_VideoViewActivity) this.owner).getBottomLayout());
+                ImageView menuButton = (((Max_Player_VideoViewActivity) this.owner).getMenuButton());
+                ImageView alternateModeIcon = (((Max_Player_VideoViewActivity) this.owner).getAlternateModeIcon());
+                ImageView defaultModeIcon = (((Max_Player_VideoViewActivity) this.owner).getDefaultModeIcon());
                 // The new instance becomes hideControlsRunnable, so removing that later cancels it.
-                ((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable = new HideControlsRunnable(controlsView, nightModeButton
-                , voLayout, volUp , volDown , volMute);
-                controlsView.postDelayed(((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable, mDelayTime);
+                ((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable = new HideControlsRunnable(controlsView, controlsPanel
+                , bottomLayout, menuButton , alternateModeIcon , defaultModeIcon);
+                // The controls hide 3 s after a pause.
+                controlsView.postDelayed(((Max_Player_VideoViewActivity) this.owner).hideControlsRunnable, 3000L);
                 break;
             // This resumes without the seek, resume-position or seek-bar setup from case 0, and
             // the controls hide after 1000 ms.
