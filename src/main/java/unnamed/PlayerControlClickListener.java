@@ -7,6 +7,7 @@ import app.player.video.ui.tasks.HideControlsRunnable;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -81,7 +82,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             ((Max_Player_VideoViewActivity) owner).setResumeApplied(true);
                         }
                     }
-                    ((Max_Player_VideoViewActivity) owner).setCurrentPosition((double) ((Max_Player_VideoViewActivity) owner).getVideoView().getCurrentPosition());
+                    ((Max_Player_VideoViewActivity) owner).setCurrentPosition(((Max_Player_VideoViewActivity) owner).getVideoView().getCurrentPosition());
                     ((Max_Player_VideoViewActivity) owner).getSeekBar().setProgress((int) ((Max_Player_VideoViewActivity) owner).getCurrentPosition());
 
                     ((Max_Player_VideoViewActivity) owner).progressHandler.postDelayed(((Max_Player_VideoViewActivity) owner).progressRunnable, 10L);
@@ -117,9 +118,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         Log.e("first", "yues");
                         ((Max_Player_VideoViewActivity) this.owner).getBtnNightMode().setBackgroundResource(R.drawable.fvp_round_bg_select);
                         WindowManager.LayoutParams attribute = ((Max_Player_VideoViewActivity) this.owner).getWindow().getAttributes();
-                        // screenBrightness runs from 0 to 1, so 1 forces full brightness for this
-                        // window only.
-                        attribute.screenBrightness = 1;
+                        // Full brightness for this window only.
+                        attribute.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                         ((Max_Player_VideoViewActivity) this.owner).getWindow().setAttributes(attribute);
 
                     } else {
@@ -155,7 +155,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // The transparent window background lets only the dialog's own layout show.
                     Dialog dialog = new SelectionDialog((Max_Player_VideoViewActivity) this.owner, ((Max_Player_VideoViewActivity) this.owner).selectionIndex);
                     dialog.setCancelable(false);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }catch(Exception e){}
                 break;
@@ -163,7 +163,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 try {
                     Dialog dialog = new ChoiceDialog((Max_Player_VideoViewActivity) this.owner, ((Max_Player_VideoViewActivity) this.owner).choiceIndex);
                     dialog.setCancelable(false);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }catch(Exception e){}
                 break;
@@ -174,7 +174,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // The dialog receives the activity's current media player instance.
                     Dialog dialog = new MediaPlayerDialog((Max_Player_VideoViewActivity) this.owner, ((Max_Player_VideoViewActivity) this.owner).getMediaPlayer());
                     dialog.setCancelable(false);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                 }catch(Exception e){}
                 break;
