@@ -81,7 +81,7 @@ public TextView screenSizeText;
  * @param forward Seek video forward or rewind
  */
 public void seekByStep(boolean forward) {
-// Moves the playhead by 700 ms, forward when forward is true and backward otherwise. It does nothing
+// Moves the playhead 700 ms forward when forward is true, and back otherwise. It does nothing
 // unless the video is playing.
 if(videoView.isPlaying()){	
 
